@@ -1,0 +1,6 @@
+package com.ixberio.klikinapp.model.entities;
+
+public class LopdInfoDTO {
+
+    private String text;
+}

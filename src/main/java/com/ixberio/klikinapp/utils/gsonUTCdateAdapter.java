@@ -1,0 +1,42 @@
+package com.ixberio.klikinapp.utils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/** Reads and writes dates as ISO 8601 in UTC. */
+public class gsonUTCdateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
+
+    private final DateFormat mDateFormat;
+
+    public gsonUTCdateAdapter(Locale locale) {
+        mDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale);
+        mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
+    @Override
+    public synchronized JsonElement serialize(Date date, Type type, JsonSerializationContext context) {
+        return new JsonPrimitive(mDateFormat.format(date));
+    }
+
+    @Override
+    public synchronized Date deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+        try {
+            return mDateFormat.parse(json.getAsString());
+        } catch (ParseException e) {
+            throw new JsonParseException(e);
+        }
+    }
+}
