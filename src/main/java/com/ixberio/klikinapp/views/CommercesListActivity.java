@@ -25,7 +25,6 @@ import com.ixberio.klikinapp.views.adapters.CommerceAdapter;
 
 import java.util.List;
 
-/** The commerce list; with EXTRA_FAVORITES, the favourite commerces. */
 public class CommercesListActivity extends AppCompatActivity implements FavoriteCommercesListView {
 
     public static final String EXTRA_FAVORITES = "favorites";
