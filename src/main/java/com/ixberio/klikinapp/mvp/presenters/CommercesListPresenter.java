@@ -100,7 +100,7 @@ public class CommercesListPresenter extends BasePresenter implements CommerceAda
                 },
                 error -> {
                     mView.hideProgress();
-                    mView.showErrorDialog("");
+                    mView.showErrorDialog(R.string.error_default);
                 });
     }
 

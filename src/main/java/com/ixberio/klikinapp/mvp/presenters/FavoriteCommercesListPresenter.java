@@ -45,7 +45,7 @@ public class FavoriteCommercesListPresenter extends BasePresenter implements Com
                         },
                         error -> {
                             mView.hideProgress();
-                            mView.showErrorDialog("");
+                            mView.showErrorDialog(R.string.error_default);
                         });
     }
 
