@@ -92,13 +92,8 @@ public class CommercesListActivity extends AppCompatActivity implements Favorite
     }
 
     @Override
-    public void showErrorDialog(String message) {
-        showDialog(getString(R.string.error), message);
-    }
-
-    @Override
     public void showErrorDialog(int messageId) {
-        showErrorDialog(getString(messageId));
+        showDialog(getString(R.string.error), getString(messageId));
     }
 
     @Override

@@ -14,8 +14,6 @@ public interface CommercesListView extends View {
 
     void setCommerces(List<CommerceDTO> commerces);
 
-    void showErrorDialog(String message);
-
     void showErrorDialog(int messageId);
 
     void showCommerce(CommerceDTO commerce);
